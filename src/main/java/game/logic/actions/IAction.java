@@ -1,0 +1,31 @@
+package game.logic.actions;
+
+import game.core.enums.GameActionEnum;
+import game.gui.IGameFacade;
+import game.logic.ILogic;
+
+// Interface of action.
+public interface IAction
+{
+	public void SetLogic(ILogic logic);
+	public void SetFacade(IGameFacade facade);
+
+	// get type of event.
+	public GameActionEnum GetType();
+
+	// whether this is a pause action.
+	public boolean IsPauseAction();
+
+	// initializes action with the previous action type.
+	public void Initialize(GameActionEnum previousActionType);
+
+	// performs game action.
+	public void Perform();
+
+	// pauses action.
+	public void Pause();
+
+	// unpauses action.
+	public void Unpause();
+
+}
