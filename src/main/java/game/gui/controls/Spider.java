@@ -124,6 +124,8 @@ public class Spider extends PartBase
 		previousPosition.y = this.y;
 		this.x = x;
 		this.y = y;
+		this.boardX = x / GameSettings.SpiderMoveIncrement;
+		this.boardY = y / GameSettings.SpiderMoveIncrement;
 	}
 	
 	public int GetPreviousX()
