@@ -11,7 +11,7 @@ import game.logic.ILogic;
 public class GameView extends SurfaceView implements SurfaceHolder.Callback
 {
 	protected DrawingCoordinator coordinator;
-	private ILogic logic;
+	protected ILogic logic;
 	private GameThread thread;
 	
 	public GameView(Context context, AttributeSet attrs)

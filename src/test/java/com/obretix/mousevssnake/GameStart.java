@@ -1,15 +1,13 @@
 package com.obretix.mousevssnake;
 
 import android.graphics.Bitmap;
-import android.view.ViewGroup;
 
-import game.panels.GamePanel;
+import game.core.GamePlayer;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,18 +21,14 @@ public class GameStart
 	@Test
 	public void Start() throws Exception
 	{
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		GamePanel panel = (GamePanel) layout.getChildAt(0);
-		
-		BitmapSurface surface = new BitmapSurface();
-		panel.surfaceCreated(surface);
+		GamePlayer player = new GamePlayer();
+		player.panel.surfaceCreated(player.surface);
 		Thread.sleep(3000);
-		panel.surfaceDestroyed(surface);
+		player.panel.surfaceDestroyed(player.surface);
 		
 		try (FileOutputStream out = new FileOutputStream("target/mousevssnake.png"))
 		{
-			surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+			player.surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Mouse vs Snake: last frame written to target/mousevssnake.png");
 	}
