@@ -189,20 +189,12 @@ public class GameJobsTest
 		assertFalse(Visible("Resume"));
 	}
 	
-	private void LoseTheLastLife()
-	{
-		GameSettings.Lives = GameSettings.PreviousLives = 1;
-		GameSettings.Time = 0;
-		assertTrue(player.RunUntil(GameActionEnum.GAME_OVER, 3000));
-		player.Tick();
-	}
-	
 	@Test
 	public void GameOverShowsRecordsAndRestartsOrLeaves()
 	{
 		GameSettings.Preferences.edit().putInt("BestScore", 50).putInt("HighestLevel", 4).commit();
 		player.NewGame();
-		LoseTheLastLife();
+		assertTrue(player.LoseTheLastLife());
 		
 		assertTrue(player.panel.GetDialogFrame("GameOverDialogFrame").IsVisible());
 		assertTrue(player.panel.GetSummaryScore().IsVisible() && player.panel.GetSummaryLevel().IsVisible());
@@ -216,7 +208,7 @@ public class GameJobsTest
 		assertEquals(3, GameSettings.Lives);
 		assertFalse(player.panel.GetDialogFrame("GameOverDialogFrame").IsVisible());
 		
-		LoseTheLastLife();
+		assertTrue(player.LoseTheLastLife());
 		player.Tap("Game over main menu");
 		assertEquals(GameActionEnum.SHOW_MENU, player.Action());
 	}
@@ -272,7 +264,7 @@ public class GameJobsTest
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		player.Tap("Resume");
 		assertEquals(View.GONE, ad.getVisibility());
-		LoseTheLastLife();
+		assertTrue(player.LoseTheLastLife());
 		player.Tap("Game over main menu");
 		assertEquals(View.VISIBLE, ad.getVisibility());
 	}

@@ -104,10 +104,7 @@ public class GameRulesTest
 		GameSettings.Preferences.edit().putInt("BestScore", 50).commit();
 		player.NewGame();
 		GameSettings.Score = 60;
-		GameSettings.Lives = GameSettings.PreviousLives = 1;
-		GameSettings.Time = 0;
-		assertTrue(player.RunUntil(GameActionEnum.GAME_OVER, 3000));
-		player.Tick();
+		assertTrue(player.LoseTheLastLife());
 		
 		assertEquals(60, GameSettings.Preferences.getInt("BestScore", 0));
 		assertEquals(1, GameSettings.Preferences.getInt("HighestLevel", 0));

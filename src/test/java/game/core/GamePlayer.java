@@ -12,6 +12,7 @@ import game.core.enums.Direction;
 import game.core.enums.GameActionEnum;
 import game.gui.controls.Button;
 import game.gui.controls.Spider;
+import game.logic.GameSettings;
 import game.panels.GamePanel;
 
 import java.util.function.BooleanSupplier;
@@ -114,6 +115,16 @@ public class GamePlayer
 		Tap("New game");
 		RunUntil(GameActionEnum.GAME_PLAYING, 5000);
 		panel.GetSnake().Initialize(true);
+	}
+	
+	/** Lets the timer run out on the last life; true when the game over dialog then shows. */
+	public boolean LoseTheLastLife()
+	{
+		GameSettings.Lives = GameSettings.PreviousLives = 1;
+		GameSettings.Time = 0;
+		boolean over = RunUntil(GameActionEnum.GAME_OVER, 3000);
+		Tick();
+		return over;
 	}
 	
 	/** Puts the whole snake on one board point. */
