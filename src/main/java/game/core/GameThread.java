@@ -8,7 +8,7 @@ import game.logic.ILogic;
 
 public class GameThread extends Thread {
 
-	private boolean running;
+	private volatile boolean running;
 	private SurfaceHolder surfaceHolder;
 	private Canvas canvas;
 	private ILogic logic;

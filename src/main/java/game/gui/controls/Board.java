@@ -432,7 +432,7 @@ public class Board extends PartBase {
 	{
 		if ((x >= GameSettings.Left / GameSettings.SpiderMoveIncrement) && 
 			(y >= GameSettings.Top / GameSettings.SpiderMoveIncrement) && 
-			(x < (GameSettings.Top + GameSettings.Width) / GameSettings.SpiderMoveIncrement) && 
+			(x < (GameSettings.Left + GameSettings.Width) / GameSettings.SpiderMoveIncrement) && 
 			(y < (GameSettings.Top + GameSettings.Height) / GameSettings.SpiderMoveIncrement))
 			{
 			boardItems[y][x].Occupied = true;
@@ -517,7 +517,7 @@ public class Board extends PartBase {
 	{
 		if ((x >= GameSettings.Left / GameSettings.SpiderMoveIncrement) && 
 			(y >= GameSettings.Top / GameSettings.SpiderMoveIncrement) && 
-			(x < (GameSettings.Top + GameSettings.Width) / GameSettings.SpiderMoveIncrement) && 
+			(x < (GameSettings.Left + GameSettings.Width) / GameSettings.SpiderMoveIncrement) && 
 			(y < (GameSettings.Top + GameSettings.Height) / GameSettings.SpiderMoveIncrement))
 		{
 			BoardItem item = boardItems[y][x];
@@ -762,8 +762,8 @@ public class Board extends PartBase {
 
 	private void UpdateGameProperties()
 	{
-		UpdatePercentage();
 		UpdateScore();
+		UpdatePercentage();
 	}
 
 	private void UpdatePercentage()

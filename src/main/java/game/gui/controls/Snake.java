@@ -194,7 +194,7 @@ public class Snake extends PartBase {
 	
 	private void GenerateRandomMove(Board board) {
 		Random random = new Random();
-		int directionIndex = random.nextInt(4);
+		int directionIndex = random.nextInt(5);
 		
 		switch (directionIndex) {
 		case 0:
@@ -219,6 +219,7 @@ public class Snake extends PartBase {
 			if (move != Direction.LEFT) {
 				move = Direction.RIGHT;
 			}
+			break;
 			
 		case 4:
 			if (random.nextInt(10) == 0) {

@@ -21,14 +21,14 @@ public class SummaryLevel extends PartBase
 	@Override
 	public int GetWidth()
 	{
-		int width = BitmapManager.GetInstance().GetBitmap("BEST_SCORE").getWidth() * 2;
+		int width = BitmapManager.GetInstance().GetBitmap("HIGHEST_LEVEL").getWidth() * 2;
 		return width;
 	}
 
 	@Override
 	public int GetHeight()
 	{
-		int height = (BitmapManager.GetInstance().GetBitmap("CURRENT_SCORE").getHeight() * 5) / 2;
+		int height = (BitmapManager.GetInstance().GetBitmap("CURRENT_LEVEL").getHeight() * 5) / 2;
 		return height;
 	}
 

@@ -307,6 +307,8 @@ public class ActionBase implements IAction
 				// Draw score
 				if (currentDate > previousScoreFrameDate + GameSettings.ScoreMoveTimePeriod)
 				{
+					previousScoreFrameDate = currentDate;
+					
 					if (GameSettings.ShownScore < GameSettings.Score)
 					{
 						if ((GameSettings.ShownScore <= GameSettings.Score - GameSettings.ScoreIncrement))
