@@ -295,47 +295,47 @@ public class GamePanel extends GameView implements SurfaceHolder.Callback,
 		labelTutorial5 = new Picture(x, y, labelBackground);
 		
 		Bitmap buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_HOWTOPLAY_GAME");
-		Bitmap buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_HOWTOPLAY_SELECTED");
-		buttonHowToPlay = new Button(0, 0, buttonBackground, buttonBackground2, "How to play");
+		Bitmap buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_HOWTOPLAY_SELECTED");
+		buttonHowToPlay = new Button(0, 0, buttonBackground, buttonSelectedBackground, "How to play");
 		
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_ABOUT_GAME");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_ABOUT_SELECTED");
-		buttonAbout = new Button(0, 0, buttonBackground, buttonBackground2, "About");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_ABOUT_SELECTED");
+		buttonAbout = new Button(0, 0, buttonBackground, buttonSelectedBackground, "About");
 		
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_NEW_GAME");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_NEW_GAME_SELECTED");
-		buttonNewGame = new Button(0, 0, buttonBackground, buttonBackground2, "New game");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_NEW_GAME_SELECTED");
+		buttonNewGame = new Button(0, 0, buttonBackground, buttonSelectedBackground, "New game");
 		
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_EXIT");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_EXIT_SELECTED");
-		buttonExit = new Button(0, 0, buttonBackground, buttonBackground2, "Exit");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_EXIT_SELECTED");
+		buttonExit = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Exit");
 		
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_BACK");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_BACK_SELECTED");
-		buttonBack = new Button(0, 0, buttonBackground, buttonBackground2, "Back");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_BACK_SELECTED");
+		buttonBack = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Back");
 		
 		// pause button
 		x = GameSettings.Left + GameSettings.Width + (ScreenManager.GetInstance().GetWidth() - (GameSettings.Left + GameSettings.Width + BitmapManager.GetInstance().GetBitmap("BUTTON_PAUSE").getWidth())) / 2;
 		y = GameSettings.Top + BitmapManager.GetInstance().GetBitmap("BUTTON_PAUSE").getHeight() / 2;
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_PAUSE");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_PAUSE_SELECTED");		
-		buttonPause = new Button(x, y, buttonBackground, buttonBackground2, "Pause");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_PAUSE_SELECTED");		
+		buttonPause = new Button(x, y, buttonBackground, buttonSelectedBackground, "Pause");
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESUME");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_RESUME_SELECTED");
-		buttonResume = new Button(0, 0, buttonBackground, buttonBackground2, "Resume");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESUME_SELECTED");
+		buttonResume = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Resume");
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART_SELECTED");
-		buttonRestart = new Button(0, 0, buttonBackground, buttonBackground2, "Restart");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART_SELECTED");
+		buttonRestart = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Restart");
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU_SELECTED");
-		buttonMainMenu = new Button(0, 0, buttonBackground, buttonBackground2, "Main menu");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU_SELECTED");
+		buttonMainMenu = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Main menu");
 		
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART_SELECTED");
-		buttonGameOverRestart = new Button(0, 0, buttonBackground, buttonBackground2, "Game over restart");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_RESTART_SELECTED");
+		buttonGameOverRestart = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Game over restart");
 		buttonBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU");
-		buttonBackground2 = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU_SELECTED");
-		buttonGameOverMainMenu = new Button(0, 0, buttonBackground, buttonBackground2, "Game over main menu");
+		buttonSelectedBackground = BitmapManager.GetInstance().GetBitmap("BUTTON_MAINMENU_SELECTED");
+		buttonGameOverMainMenu = new Button(0, 0, buttonBackground, buttonSelectedBackground, "Game over main menu");
 		
 		// lives
 		x = GameSettings.Left + GameSettings.Width + (ScreenManager.GetInstance().GetWidth() - (GameSettings.Left + GameSettings.Width + BitmapManager.GetInstance().GetBitmap("LIFE").getWidth() * 4)) / 2;

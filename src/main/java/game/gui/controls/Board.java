@@ -336,7 +336,7 @@ public class Board extends PartBase {
 				GameSettings.SpiderMoveIncrement / 2, GameSettings.SpiderMoveIncrement / 2);
 	}
 	
-	public void UpdateInisibleBlockPixels(int x, int y) {
+	public void UpdateInvisibleBlockPixels(int x, int y) {
 		invisibleBlockPixels = new int [GameSettings.SpiderMoveIncrement * GameSettings.SpiderMoveIncrement];
 		Bitmap bitmap = Bitmap.createBitmap(BitmapManager.GetInstance().GetBitmap("BCK"), 0, 0,
 				GameSettings.SpiderMoveIncrement, GameSettings.SpiderMoveIncrement);
@@ -361,7 +361,7 @@ public class Board extends PartBase {
 		flowers = new ArrayList<Flower>();
 		flowersToDraw = 0;
 		
-		UpdateInisibleBlockPixels(0, 0);
+		UpdateInvisibleBlockPixels(0, 0);
 		
 		for (int i = 0; i < GameSettings.BoardHeight + 2; i++) {
 			for (int j = 0; j < GameSettings.Left  / GameSettings.SpiderMoveIncrement; j ++)
@@ -423,7 +423,7 @@ public class Board extends PartBase {
 		return isPositionFree;     
 	}
 
-	public void SetOccupacy(int x, int y)
+	public void SetOccupancy(int x, int y)
 	{
 		boardItems[y][x].Occupied = true;
 	}

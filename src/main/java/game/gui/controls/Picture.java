@@ -105,24 +105,24 @@ public class Picture extends PartBase {
 	
 	public void Draw(Canvas canvas)
 	{
-		int tmpFrame;
-		int tmpFrame2;
+		int previousFrame;
+		int currentFrame;
 		int diff;
 		
 		if(this.animationShow.IsRunning())
 		{
-			tmpFrame=this.animationShow.GetPreviousFrame();
-			tmpFrame2=this.animationShow.GetCurrentFrame();
-			diff=tmpFrame2-tmpFrame;
+			previousFrame=this.animationShow.GetPreviousFrame();
+			currentFrame=this.animationShow.GetCurrentFrame();
+			diff=currentFrame-previousFrame;
 			
 			this.picturePaint.setAlpha(this.picturePaint.getAlpha()+diff);
 		}		
 		
 		if(this.animationHide.IsRunning())
 		{
-			tmpFrame=this.animationHide.GetPreviousFrame();
-			tmpFrame2=this.animationHide.GetCurrentFrame();
-			diff=tmpFrame2-tmpFrame;
+			previousFrame=this.animationHide.GetPreviousFrame();
+			currentFrame=this.animationHide.GetCurrentFrame();
+			diff=currentFrame-previousFrame;
 			
 			this.picturePaint.setAlpha(this.picturePaint.getAlpha()-diff);
 		}		

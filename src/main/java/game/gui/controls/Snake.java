@@ -186,9 +186,9 @@ public class Snake extends PartBase {
 	
 	private void Reverse() {
 		for (int i = 0; i < GameSettings.SnakeLengthShown / 2; i++) {
-			Point middle = body[i];
+			Point front = body[i];
 			body[i] = body[GameSettings.SnakeLengthShown - 1 - i];
-			body[GameSettings.SnakeLengthShown - 1 - i] = middle;
+			body[GameSettings.SnakeLengthShown - 1 - i] = front;
 		}			
 	}		
 	
@@ -280,36 +280,36 @@ public class Snake extends PartBase {
 
 			if (up || down || left || right) {
 				// pick random directions until one points towards the spider
-				boolean choosed = false;
-				while (!choosed) {
+				boolean chosen = false;
+				while (!chosen) {
 				    Random random = new Random();
 				    int choice = random.nextInt(4);
 					switch (choice) {
 					case 0:
 						if (up) {
 							move = Direction.UP;
-							choosed = true;
+							chosen = true;
 						}
 						break;
 						
 					case 1:
 						if (down) {
 							move = Direction.DOWN;
-							choosed = true;
+							chosen = true;
 						}
 						break;
 						
 					case 2:
 						if (left) {
 							move = Direction.LEFT;
-							choosed = true;
+							chosen = true;
 						}
 						break;
 						
 					case 3:
 						if (right) {
 							move = Direction.RIGHT;
-							choosed = true;
+							chosen = true;
 						}
 						break;
 						
@@ -358,8 +358,8 @@ public class Snake extends PartBase {
 		Move(board, move);
 	}
 			
-	public boolean IsLineBrooken(Point start, Point end) {
-		boolean isLineBrooken = false;
+	public boolean IsLineBroken(Point start, Point end) {
+		boolean isLineBroken = false;
 		int x = body[0].x;
 		int y = body[0].y;
 		
@@ -376,7 +376,7 @@ public class Snake extends PartBase {
 				}				
 			}			
 		}
-		return isLineBrooken;
+		return isLineBroken;
 	}
 	
 	public void BreakNet(Spider spider, Net net) {
@@ -388,7 +388,7 @@ public class Snake extends PartBase {
 			} else {
 				end = new Point(spider.GetX(), spider.GetY());
 			}
-			if (IsLineBrooken(start, end)) {
+			if (IsLineBroken(start, end)) {
 				net.SetPoints(new ArrayList<Point>());
 				break;
 			}

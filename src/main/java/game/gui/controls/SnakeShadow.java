@@ -13,13 +13,13 @@ import game.logic.GameSettings;
 
 public class SnakeShadow extends PartBase {
 	private Snake snake;
-	Paint paintX;
+	Paint shadowPaint;
 	
 	public SnakeShadow(Snake snake) {
 		visible = true;
 		this.snake = snake;
-		paintX = new Paint();
-		paintX.setARGB(255, 38, 38, 38);
+		shadowPaint = new Paint();
+		shadowPaint.setARGB(255, 38, 38, 38);
 	}
 	
 	@Override
@@ -132,9 +132,9 @@ public class SnakeShadow extends PartBase {
 							headY + GameSettings.SpiderMoveIncrement / 3, 
 							headX + bodyBitmap.getWidth() + GameSettings.SpiderMoveIncrement / 3 + 1, 
 							headY + bodyBitmap.getHeight() + GameSettings.SpiderMoveIncrement / 3 + 1 	
-						)), paintX);									
+						)), shadowPaint);									
 				} else {
-					canvas.drawRect(p.x + GameSettings.SpiderMoveIncrement / 3, p.y + GameSettings.SpiderMoveIncrement / 3, p.x + GameSettings.SpiderMoveIncrement + GameSettings.SpiderMoveIncrement / 3 + 1, p.y + GameSettings.SpiderMoveIncrement + GameSettings.SpiderMoveIncrement / 3 + 1, paintX);	
+					canvas.drawRect(p.x + GameSettings.SpiderMoveIncrement / 3, p.y + GameSettings.SpiderMoveIncrement / 3, p.x + GameSettings.SpiderMoveIncrement + GameSettings.SpiderMoveIncrement / 3 + 1, p.y + GameSettings.SpiderMoveIncrement + GameSettings.SpiderMoveIncrement / 3 + 1, shadowPaint);	
 				}			
 			}
 		}

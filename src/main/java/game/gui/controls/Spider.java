@@ -603,14 +603,14 @@ public class Spider extends PartBase
 				killBodyY *= killAnimationY;
 				killHeadX *= killAnimationX;
 				killHeadY *= killAnimationY;
-				Matrix roatateMatrix = new Matrix();
-				roatateMatrix.postRotate(frame, GameSettings.SpiderMoveIncrement / 2, GameSettings.SpiderMoveIncrement / 2);
-				roatateMatrix.postTranslate(x + bodyX + killBodyX, y + bodyY + killBodyY);
-				canvas.drawBitmap(body, roatateMatrix, GameSettings.StaticObjectPaint);
-				Matrix roatateMatrix2 = new Matrix();
-				roatateMatrix2.postRotate(frame, GameSettings.SpiderMoveIncrement / 2, GameSettings.SpiderMoveIncrement / 2);
-				roatateMatrix2.postTranslate(x + headX + killHeadX, y + headY + killHeadY);
-				canvas.drawBitmap(head, roatateMatrix2, GameSettings.StaticObjectPaint);
+				Matrix bodyRotateMatrix = new Matrix();
+				bodyRotateMatrix.postRotate(frame, GameSettings.SpiderMoveIncrement / 2, GameSettings.SpiderMoveIncrement / 2);
+				bodyRotateMatrix.postTranslate(x + bodyX + killBodyX, y + bodyY + killBodyY);
+				canvas.drawBitmap(body, bodyRotateMatrix, GameSettings.StaticObjectPaint);
+				Matrix headRotateMatrix = new Matrix();
+				headRotateMatrix.postRotate(frame, GameSettings.SpiderMoveIncrement / 2, GameSettings.SpiderMoveIncrement / 2);
+				headRotateMatrix.postTranslate(x + headX + killHeadX, y + headY + killHeadY);
+				canvas.drawBitmap(head, headRotateMatrix, GameSettings.StaticObjectPaint);
 			}
 		}
 		Random r = new Random();

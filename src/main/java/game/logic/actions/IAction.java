@@ -16,8 +16,8 @@ public interface IAction
 	// whether this is a pause action.
 	public boolean IsPauseAction();
 
-	// initializes action with the previous action type.
-	public void Initialize(GameActionEnum previousActionType);
+	// initializes action with the action type to set after it.
+	public void Initialize(GameActionEnum nextGameAction);
 
 	// performs game action.
 	public void Perform();
