@@ -63,8 +63,8 @@ public class AnimationCoordinator {
 					previousFrame = currentFrame;
 
 					if (this.dynamicSpeed > 0) {
-						double ratio = (double)(frames - currentFrame) / ((double)frames);
-						int addition = (int)((double)this.dynamicSpeed * ratio);
+						double ratio = (double)(frames - currentFrame) / frames;
+						int addition = (int)(this.dynamicSpeed * ratio);
 						if (addition == 0) addition = 1;
 						currentFrame += addition;
 					}

@@ -50,8 +50,8 @@ public class ScreenManager
 		//best screen heigth - 720
 		//best screen width - 1280
 		
-		float widthRatio = ((float)ScreenManager.GetInstance().GetWidth()) / bestScreenWidth;
-		float heightRatio = ((float)ScreenManager.GetInstance().GetHeight()) / bestScreenHeight;
+		float widthRatio = ScreenManager.GetInstance().GetWidth() / bestScreenWidth;
+		float heightRatio = ScreenManager.GetInstance().GetHeight() / bestScreenHeight;
 		
 		float screenRatio = Math.min(widthRatio, heightRatio);
 		

@@ -359,10 +359,6 @@ public class Snake extends PartBase {
 	}
 			
 	public boolean IsLineBroken(Point start, Point end) {
-		boolean isLineBroken = false;
-		int x = body[0].x;
-		int y = body[0].y;
-		
 		for (int i = 0; i < GameSettings.SnakeLength; i++) {
 			int snakeBodyPartX = body[i].x;
 			int snakeBodyPartY = body[i].y;
@@ -376,7 +372,7 @@ public class Snake extends PartBase {
 				}				
 			}			
 		}
-		return isLineBroken;
+		return false;
 	}
 	
 	public void BreakNet(Spider spider, Net net) {

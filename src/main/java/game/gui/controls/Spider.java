@@ -529,7 +529,6 @@ public class Spider extends PartBase
 			{
 				case LEFT:
 				{
-					BitmapManager.GetInstance().GetBitmap("SPIDER_LEFT");
 					body = BitmapManager.GetInstance().GetBitmap("BODY_LEFT");
 					head = BitmapManager.GetInstance().GetBitmap("HEAD_LEFT");
 					headY -= (head.getHeight() / 2);
@@ -540,7 +539,6 @@ public class Spider extends PartBase
 				}
 				case RIGHT:
 				{
-					BitmapManager.GetInstance().GetBitmap("SPIDER_RIGHT");
 					body = BitmapManager.GetInstance().GetBitmap("BODY_RIGHT");
 					head = BitmapManager.GetInstance().GetBitmap("HEAD_RIGHT");
 					bodyY -= (body.getHeight() / 2);
@@ -550,7 +548,6 @@ public class Spider extends PartBase
 				}
 				case UP:
 				{
-					BitmapManager.GetInstance().GetBitmap("SPIDER_UP");
 					body = BitmapManager.GetInstance().GetBitmap("BODY_UP");
 					head = BitmapManager.GetInstance().GetBitmap("HEAD_UP");
 					bodyX -= (body.getWidth() / 2);
@@ -561,7 +558,6 @@ public class Spider extends PartBase
 				}
 				case DOWN:
 				{
-					BitmapManager.GetInstance().GetBitmap("SPIDER_DOWN");
 					body = BitmapManager.GetInstance().GetBitmap("BODY_DOWN");
 					head = BitmapManager.GetInstance().GetBitmap("HEAD_DOWN");
 					bodyX -= (body.getWidth() / 2);

@@ -21,15 +21,13 @@ public class SummaryLevel extends PartBase
 	@Override
 	public int GetWidth()
 	{
-		int width = BitmapManager.GetInstance().GetBitmap("HIGHEST_LEVEL").getWidth() * 2;
-		return width;
+		return BitmapManager.GetInstance().GetBitmap("HIGHEST_LEVEL").getWidth() * 2;
 	}
 
 	@Override
 	public int GetHeight()
 	{
-		int height = (BitmapManager.GetInstance().GetBitmap("CURRENT_LEVEL").getHeight() * 5) / 2;
-		return height;
+		return (BitmapManager.GetInstance().GetBitmap("CURRENT_LEVEL").getHeight() * 5) / 2;
 	}
 
 	@Override

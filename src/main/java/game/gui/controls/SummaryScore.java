@@ -21,15 +21,13 @@ public class SummaryScore extends PartBase
 	@Override
 	public int GetWidth()
 	{
-		int width = BitmapManager.GetInstance().GetBitmap("BEST_SCORE").getWidth() * 2;
-		return width;
+		return BitmapManager.GetInstance().GetBitmap("BEST_SCORE").getWidth() * 2;
 	}
 
 	@Override
 	public int GetHeight()
 	{
-		int height = (BitmapManager.GetInstance().GetBitmap("CURRENT_SCORE").getHeight() * 5) / 2;
-		return height;
+		return (BitmapManager.GetInstance().GetBitmap("CURRENT_SCORE").getHeight() * 5) / 2;
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class Time extends PartBase
 			
 			if (GameSettings.Time < 10)
 			{
-				Bitmap c = BitmapManager.GetInstance().GetBitmap(String.valueOf('9'));
+				Bitmap c = BitmapManager.GetInstance().GetBitmap("9");
 							
 				int redWidth = c.getWidth();
 				int redHeight = c.getHeight();
